@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class Start {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
 		Activity screen = controller.get();
 		System.out.println(screen.getTitle());
-		ViewGroup ll = (ViewGroup) screen.findViewById(R.id.ll);
-		for (int i = 0; i < ll.getChildCount(); i++) {
-			Button button = (Button) ll.getChildAt(i);
+		for (Button button : Screens.buttons(screen)) {
 			if (button.getVisibility() == View.VISIBLE) {
 				System.out.println("[" + button.getText() + "]");
 			}
