@@ -38,16 +38,16 @@ public class DisplayPage extends BaseActivity {
         topic = getIntent().getStringExtra(Constants.VALUE);
 
     	try{
-    		// A missing Name, Topics or Pages key throws here; the catch below then leaves the
-    		// rest of the screen unbuilt.
+    		// A missing Name key throws here; the catch below then leaves the rest of the screen
+    		// unbuilt. A missing Topics or Pages key counts as an empty list.
     		JSONObject jsonObject = new JSONObject(topic);
         	setTitle(jsonObject.getString(Constants.TAG_NAME));
         	ll = (LinearLayout)findViewById(R.id.ll);
         	//Top tier
-        	topics = jsonObject.getJSONArray(Constants.TAG_TOPICS);
+        	topics = jsonObject.has(Constants.TAG_TOPICS) ? jsonObject.getJSONArray(Constants.TAG_TOPICS) : new JSONArray();
         	iterateJSONArray(topics, Constants.TAG_TOPICS, context, ll);
         	//Pages inside a topic
-        	pages = jsonObject.getJSONArray(Constants.TAG_PAGES);
+        	pages = jsonObject.has(Constants.TAG_PAGES) ? jsonObject.getJSONArray(Constants.TAG_PAGES) : new JSONArray();
         	iterateJSONArray(pages, Constants.TAG_PAGES, context, ll);
         	//INVISIBLE BUTTON AT THE END
 			Button invisibleButton = new Button(context);

@@ -75,10 +75,10 @@ public class ReadJsonFile extends BaseActivity {
         	JSONObject jsonObject = new JSONObject(feed).getJSONObject(Constants.TAG_APPLICATION);
         	ll = (LinearLayout)findViewById(R.id.ll);
         	//Top tier
-        	topics = jsonObject.getJSONArray(Constants.TAG_TOPICS);
+        	topics = jsonObject.has(Constants.TAG_TOPICS) ? jsonObject.getJSONArray(Constants.TAG_TOPICS) : new JSONArray();
         	iterateJSONArray(topics, Constants.TAG_TOPICS, context, ll);
         	//Top-level pages
-        	pages = jsonObject.getJSONArray(Constants.TAG_PAGES);
+        	pages = jsonObject.has(Constants.TAG_PAGES) ? jsonObject.getJSONArray(Constants.TAG_PAGES) : new JSONArray();
         	iterateJSONArray(pages, Constants.TAG_PAGES, context, ll);
         	//INVISIBLE BUTTON AT THE END
 			Button invisibleButton = new Button(context);
@@ -105,6 +105,13 @@ public class ReadJsonFile extends BaseActivity {
     	    	buffer.append(line);
     	} catch (Exception e) {
     		e.printStackTrace();
+        } finally {
+        	try {
+        		if (input != null)
+        			input.close();
+        	} catch (Exception e) {
+        		e.printStackTrace();
+        	}
         }
 		return buffer.toString();
 	}

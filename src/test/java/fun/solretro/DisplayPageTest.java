@@ -48,6 +48,14 @@ public class DisplayPageTest {
 		Intent withoutContent = Screens.press(page, "Bare");
 		assertEquals(DisplayImage.class.getName(), withoutContent.getComponent().getClassName());
 		assertEquals("{\"Name\":\"Bare\"}", withoutContent.getStringExtra(Constants.VALUE));
+
+		// A topic may leave out its sub-topics or its pages; the others still show.
+		DisplayPage pagesOnly = Screens.start(DisplayPage.class, new Intent(root, DisplayPage.class)
+				.putExtra(Constants.VALUE, "{\"Name\":\"Pages\",\"Pages\":[{\"Name\":\"Intro\"}]}"));
+		assertEquals(2, Screens.buttons(pagesOnly).size());
+		DisplayPage topicsOnly = Screens.start(DisplayPage.class, new Intent(root, DisplayPage.class)
+				.putExtra(Constants.VALUE, "{\"Name\":\"Topics\",\"Topics\":[{\"Name\":\"Chapter\"}]}"));
+		assertEquals(2, Screens.buttons(topicsOnly).size());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,8 @@ import com.google.android.gms.ads.AdView;
 
 import fun.solretro.billing.Dungeons;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +46,15 @@ public class ReadJsonFileTest {
 		assertEquals("Tips", topic.getStringExtra(Constants.TAG_NAME));
 		assertEquals("Items", new JSONObject(topic.getStringExtra(Constants.VALUE))
 				.getJSONArray(Constants.TAG_PAGES).getJSONObject(0).getString(Constants.TAG_NAME));
+
+		Method read = ReadJsonFile.class.getDeclaredMethod("readJsonFile", String.class);
+		read.setAccessible(true);
+		// The asset manager counts each open asset stream until it is closed.
+		Field openAssets = AssetManager.class.getDeclaredField("mNumRefs");
+		openAssets.setAccessible(true);
+		int before = openAssets.getInt(root.getAssets());
+		read.invoke(root, "jsonFile.txt");
+		assertEquals(before, openAssets.getInt(root.getAssets()));
 	}
 
 	@Test
