@@ -16,7 +16,7 @@ public class DisplayImage extends BaseActivity {
 		setContentView(R.layout.display_image);
 		setupAds();
 		setTitle(getIntent().getStringExtra(Constants.TAG_NAME));
-		WebView description = (WebView) findViewById(R.id.description);
+		WebView description = findViewById(R.id.description);
 		description.loadDataWithBaseURL("file:///android_asset/", getIntent().getStringExtra(Constants.VALUE), "text/html", "utf-8", null);
 	}
 }

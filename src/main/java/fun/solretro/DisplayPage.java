@@ -32,7 +32,7 @@ public class DisplayPage extends BaseActivity {
         // The counter is static, so it spans every page opened in the process; e.g. the 5th and
         // 10th opens show the ad.
         ++Constants.PAGES_COUNT;
-        boolean showAdvertisement =  (Constants.PAGES_COUNT % Constants.INTERSTITIAL_FREQUENCY == 0)?true:false;
+        boolean showAdvertisement = Constants.PAGES_COUNT % Constants.INTERSTITIAL_FREQUENCY == 0;
         setupAds(showAdvertisement);
 
         topic = getIntent().getStringExtra(Constants.VALUE);
@@ -42,7 +42,7 @@ public class DisplayPage extends BaseActivity {
     		// unbuilt. A missing Topics or Pages key counts as an empty list.
     		JSONObject jsonObject = new JSONObject(topic);
         	setTitle(jsonObject.getString(Constants.TAG_NAME));
-        	ll = (LinearLayout)findViewById(R.id.ll);
+        	ll = findViewById(R.id.ll);
         	//Top tier
         	topics = jsonObject.has(Constants.TAG_TOPICS) ? jsonObject.getJSONArray(Constants.TAG_TOPICS) : new JSONArray();
         	iterateJSONArray(topics, Constants.TAG_TOPICS, context, ll);

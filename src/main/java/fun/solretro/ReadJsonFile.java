@@ -73,7 +73,7 @@ public class ReadJsonFile extends BaseActivity {
         	// If the asset read failed, feed is empty or partial and this throws; the catch leaves
         	// the screen without buttons.
         	JSONObject jsonObject = new JSONObject(feed).getJSONObject(Constants.TAG_APPLICATION);
-        	ll = (LinearLayout)findViewById(R.id.ll);
+        	ll = findViewById(R.id.ll);
         	//Top tier
         	topics = jsonObject.has(Constants.TAG_TOPICS) ? jsonObject.getJSONArray(Constants.TAG_TOPICS) : new JSONArray();
         	iterateJSONArray(topics, Constants.TAG_TOPICS, context, ll);
