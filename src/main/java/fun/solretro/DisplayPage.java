@@ -64,10 +64,10 @@ public class DisplayPage extends BaseActivity {
 			final String name = subTopic.getString(Constants.TAG_NAME);
 			ReadJsonFile.getApplicationMap().put(name, subTopic.toString());
 			
-			Button matter = new Button(context);
-			matter.setText(name);
-			matter.setTextSize(18);
-			matter.setOnClickListener(new View.OnClickListener() {
+			Button button = new Button(context);
+			button.setText(name);
+			button.setTextSize(18);
+			button.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	Button b = (Button)v;
 		        	String value = subTopic.toString();
@@ -89,7 +89,7 @@ public class DisplayPage extends BaseActivity {
 	    	        context.startActivity(i);        	
 		        }
 		     });
-        	ll.addView(matter);
+        	ll.addView(button);
         }
     }
 }

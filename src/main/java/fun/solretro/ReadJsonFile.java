@@ -45,7 +45,7 @@ public class ReadJsonFile extends BaseActivity {
 	/**
 	 * Static, so the rater runs once per process, not on each recreation of this activity.
 	 */
-	static boolean goingOn = false;
+	static boolean raterLaunched = false;
 	/**
 	 * Maps each shown entry's name to its JSON; entries with the same name overwrite earlier ones.
 	 */
@@ -63,9 +63,9 @@ public class ReadJsonFile extends BaseActivity {
         
         doInitializeOwnedItems();
         setupAds();
-        if(!goingOn){
+        if(!raterLaunched){
         	AppRater.app_launched(this);
-        	goingOn = true;
+        	raterLaunched = true;
         }
         
         try {
@@ -122,8 +122,8 @@ public class ReadJsonFile extends BaseActivity {
 	/*=============Actionbar=============*/
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater blowUp = getMenuInflater();//fill the menu;
-        blowUp.inflate(R.layout.game_menu, menu);
+        MenuInflater inflater = getMenuInflater();//fill the menu;
+        inflater.inflate(R.layout.game_menu, menu);
         return true;
     }
     
@@ -140,8 +140,8 @@ public class ReadJsonFile extends BaseActivity {
             startActivity(i);
         	break;
         case R.id.more:
-        	Intent rintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=example+publisher&c=apps"));
-        	startActivity(rintent);
+        	Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=example+publisher&c=apps"));
+        	startActivity(moreAppsIntent);
         	break;	
         default:  
             returnValue = super.onOptionsItemSelected(item);  
@@ -199,10 +199,10 @@ public class ReadJsonFile extends BaseActivity {
 			final String name = subTopic.getString(Constants.TAG_NAME);
 			getApplicationMap().put(name, subTopic.toString());
 			
-			Button matter = new Button(context);
-			matter.setText(name);
-			matter.setTextSize(18);
-			matter.setOnClickListener(new View.OnClickListener() {
+			Button button = new Button(context);
+			button.setText(name);
+			button.setTextSize(18);
+			button.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	Button b = (Button)v;
 		        	String value = subTopic.toString();
@@ -222,7 +222,7 @@ public class ReadJsonFile extends BaseActivity {
 	    	        context.startActivity(i);        	
 		        }
 		     });
-        	ll.addView(matter);
+        	ll.addView(button);
         }
     }
 }

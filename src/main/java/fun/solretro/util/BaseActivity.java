@@ -20,7 +20,7 @@ public abstract class BaseActivity extends Activity
 	// Member Variables:
 	private LinearLayout layout = null;
 	protected AdView adView;
-	private InterstitialAd interstitials;
+	private InterstitialAd interstitialAd;
 	
 	/**
 	 * Returns the layout of this activity
@@ -72,12 +72,12 @@ public abstract class BaseActivity extends Activity
 			else
 			{
 				// Create an interstitial ad
-				interstitials = new InterstitialAd(this);
-				interstitials.setAdUnitId(Constants.ADV_PUB_ID_INTERSTITIAL);
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(Constants.ADV_PUB_ID_INTERSTITIAL);
 				// Load the ad
-				interstitials.loadAd(adReq);
+				interstitialAd.loadAd(adReq);
 				// Set ad listener
-				interstitials.setAdListener(new AdListener()
+				interstitialAd.setAdListener(new AdListener()
 				{
 					@Override
 					public void onAdLoaded()
@@ -103,9 +103,9 @@ public abstract class BaseActivity extends Activity
     public void displayInterstitial()
     {
       // Shows the ad only once loading has completed.
-      if (interstitials.isLoaded())
+      if (interstitialAd.isLoaded())
       {
-        interstitials.show();
+        interstitialAd.show();
       }
     }
 	
