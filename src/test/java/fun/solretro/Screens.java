@@ -19,7 +19,7 @@ public final class Screens {
 	}
 
 	public static List<Button> buttons(Activity screen) {
-		ViewGroup ll = (ViewGroup) screen.findViewById(R.id.ll);
+		ViewGroup ll = screen.findViewById(R.id.ll);
 		List<Button> buttons = new ArrayList<Button>();
 		for (int i = 0; i < ll.getChildCount(); i++) {
 			buttons.add((Button) ll.getChildAt(i));
